@@ -238,7 +238,7 @@ public class TranscoderVideoLoadBalancerAdvantechVega extends TranscoderVideoLoa
 			{
                             for (int i = 0; i < 8; i++)
                             {
-                                availableEncodes.add(new DeviceChannel(devNum, channel++, 1280, 720, 30));
+                                availableEncodes.add(new DeviceChannel(devNum, channel++, 1920, 1080, 30));
                             }
                             WMSLoggerFactory.getLogger(CLASS).info(CLASSNAME + ".init: Device[" + devNum + "]: " + deviceMode + ": Maximum resolution is 1920x1080 30fps");
 			}

@@ -1,0 +1,17 @@
+// Stand-in for the streaming server's API: only what the plug-in calls, and what a caller playing the server needs to fill it.
+package com.lanteza.wms.transcoder.model;
+
+public class TranscoderContextServer
+{
+	private TranscoderVideoLoadBalancerBase videoLoadBalancer = null;
+
+	public TranscoderVideoLoadBalancerBase getVideoLoadBalancer()
+	{
+		return videoLoadBalancer;
+	}
+
+	public void setVideoLoadBalancer(TranscoderVideoLoadBalancerBase videoLoadBalancer)
+	{
+		this.videoLoadBalancer = videoLoadBalancer;
+	}
+}

@@ -12,8 +12,6 @@ import com.lanteza.wms.plugin.advantechvega.device.APIWrapperAdvantechVegaNative
 import com.lanteza.wms.plugin.advantechvega.serverlistener.ServerListenerAdvantechVega;
 import com.lanteza.wms.server.Server;
 import com.lanteza.wms.transcoder.model.LiveStreamTranscoder;
-import com.lanteza.wms.transcoder.model.TranscoderSession;
-import com.lanteza.wms.transcoder.model.TranscoderStream;
 import com.lanteza.wms.transcoder.model.TranscoderStreamDestination;
 import com.lanteza.wms.transcoder.model.TranscoderStreamDestinationVideo;
 import com.lanteza.wms.transcoder.model.TranscoderVideoFrameSizeHolder;

@@ -41,7 +41,7 @@ public class APIWrapperAdvantechVegaNative
 		    	else
 		    		WMSLoggerFactory.getLogger(CLASS).warn(CLASSNAME + ".loadLibrary: System library not found: " + nativeLibPath);		    			    		    		
 				}
-				catch(Exception ex)
+				catch(Exception | UnsatisfiedLinkError ex)
 				{
 					WMSLoggerFactory.getLogger(CLASS).error(CLASSNAME + ".loadLibrary: Error loading native libraries: " + nativeLibPath, ex);
 				}

@@ -16,12 +16,18 @@ import com.lanteza.wms.transcoder.model.TranscoderStreamDestination;
 import com.lanteza.wms.transcoder.model.TranscoderStreamDestinationVideo;
 import com.lanteza.wms.transcoder.model.TranscoderVideoFrameSizeHolder;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.slf4j.LoggerFactory;
 
 // Plays the server on the emulated cards; the pom sets ADVANTECH_VEGA_DEVICES=3 for the tests.
 class TranscoderVideoLoadBalancerAdvantechVegaTest
@@ -76,6 +82,22 @@ class TranscoderVideoLoadBalancerAdvantechVegaTest
 
 		assertEquals("{0:1920x1080@60=4, 1:1920x1080@60=4, 2:1920x1080@60=4}", channels(start(null, null)));
 		assertEquals("{1:1920x1080@60=4, 2:1920x1080@60=4}", channels(start("bogus|4CH-1080P", null)));
+	}
+
+	@Test
+	void unlinkableLibraryLeavesItUnloaded(@TempDir Path nativeLibPath) throws Exception
+	{
+		Files.createFile(nativeLibPath.resolve("libwms-apiwrapper-advantech-vega.so"));
+		String linkedPath = System.setProperty(Bootstrap.NATIVE_LIB_PATH_PROPERTY, nativeLibPath.toString());
+		try (URLClassLoader loader = new URLClassLoader(new URL[] {APIWrapperAdvantechVegaNative.class.getProtectionDomain().getCodeSource().getLocation(),
+				LoggerFactory.class.getProtectionDomain().getCodeSource().getLocation()}, ClassLoader.getPlatformClassLoader()))
+		{
+			assertEquals(false, loader.loadClass(APIWrapperAdvantechVegaNative.class.getName()).getMethod("isLibLoaded").invoke(null));
+		}
+		finally
+		{
+			System.setProperty(Bootstrap.NATIVE_LIB_PATH_PROPERTY, linkedPath);
+		}
 	}
 
 	@Test

@@ -151,31 +151,31 @@ public class TranscoderVideoLoadBalancerAdvantechVega extends TranscoderVideoLoa
                         long eMode = -1;
 			if (deviceMode.equals(ALLOC_MODE_1CH_4K2K)) 
 			{
-                            eMode = 0;
+                            eMode = APIWrapperAdvantechVegaEncodeConfig.API_VEGA_BQB_DEVICE_ENC_MODE_1CH_4K2K;
 			}
 			else if (deviceMode.equals(ALLOC_MODE_4CH_1080P)) 
 			{
-                            eMode = 1;
+                            eMode = APIWrapperAdvantechVegaEncodeConfig.API_VEGA_BQB_DEVICE_ENC_MODE_4CH_1080P;
 			}
 			else if (deviceMode.equals(ALLOC_MODE_8CH_720P)) 
 			{
-                            eMode = 2;                                
+                            eMode = APIWrapperAdvantechVegaEncodeConfig.API_VEGA_BQB_DEVICE_ENC_MODE_8CH_720P;                                
 			}
 			else if (deviceMode.equals(ALLOC_MODE_8CH_MIXING)) 
 			{
-                            eMode = 3;
+                            eMode = APIWrapperAdvantechVegaEncodeConfig.API_VEGA_BQB_DEVICE_ENC_MODE_8CH_MIXING;
 			}
 			else if (deviceMode.equals(ALLOC_MODE_16CH_SD)) 
 			{
-                            eMode = 4;
+                            eMode = APIWrapperAdvantechVegaEncodeConfig.API_VEGA_BQB_DEVICE_ENC_MODE_16CH_SD;
 			}
 			else if (deviceMode.equals(ALLOC_MODE_16CH_SEQUENCE)) 
 			{
-                            eMode = 5;
+                            eMode = APIWrapperAdvantechVegaEncodeConfig.API_VEGA_BQB_DEVICE_ENC_MODE_16CH_SEQUENCE;
 			}
 			else if (deviceMode.equals(ALLOC_MODE_16CH_720P_MIXING)) 
 			{
-                            eMode = 6;
+                            eMode = APIWrapperAdvantechVegaEncodeConfig.API_VEGA_BQB_DEVICE_ENC_MODE_16CH_720P_MIXING;
 			}
 			else
 			{

@@ -16,7 +16,7 @@ public class APIWrapperAdvantechVegaDeviceInfo
 	/**
 	 * Starts as UNKNOWN so an entry the native call never fills reads as unknown rather than M31.
 	 */
-	public long eType = (long)API_VEGA_BQB_DEVICE_UNKNOWN;    		
+	public long eType = API_VEGA_BQB_DEVICE_UNKNOWN;    		
 	public long dev_num = 0;
 	public long bus = 0;
 	public long slot = 0;

@@ -21,7 +21,6 @@ public class APIWrapperAdvantechVegaNative
 	 */
 	static
 	{
-		boolean didInit = false;
 		synchronized(doLoadLibLock)
 		{
 			if (doLoadLib)

@@ -5,23 +5,11 @@ import java.util.List;
 
 public class TranscoderStream
 {
-	private TranscoderStreamSourceVideo source = new TranscoderStreamSourceVideo();
-	private TranscoderStreamScaler scaler = new TranscoderStreamScaler();
 	private List<TranscoderStreamDestination> destinations = null;
 
 	public TranscoderStream(List<TranscoderStreamDestination> destinations)
 	{
 		this.destinations = destinations;
-	}
-
-	public TranscoderStreamSourceVideo getSource()
-	{
-		return source;
-	}
-
-	public TranscoderStreamScaler getScaler()
-	{
-		return scaler;
 	}
 
 	public List<TranscoderStreamDestination> getDestinations()

@@ -2,7 +2,6 @@ package com.lanteza.wms.plugin.advantechvega.transcoder;
 
 import com.lanteza.wms.application.WMSProperties;
 import com.lanteza.wms.logging.WMSLoggerFactory;
-import com.lanteza.wms.media.model.MediaCodecInfoVideo;
 import com.lanteza.wms.plugin.advantechvega.device.APIWrapperAdvantechVegaDevicesInfo;
 import com.lanteza.wms.plugin.advantechvega.device.APIWrapperAdvantechVegaEncodeConfig;
 import com.lanteza.wms.plugin.advantechvega.device.APIWrapperAdvantechVegaNative;
@@ -14,8 +13,6 @@ import com.lanteza.wms.transcoder.model.TranscoderSessionVideo;
 import com.lanteza.wms.transcoder.model.TranscoderStream;
 import com.lanteza.wms.transcoder.model.TranscoderStreamDestination;
 import com.lanteza.wms.transcoder.model.TranscoderStreamDestinationVideo;
-import com.lanteza.wms.transcoder.model.TranscoderStreamScaler;
-import com.lanteza.wms.transcoder.model.TranscoderStreamSourceVideo;
 import com.lanteza.wms.transcoder.model.TranscoderVideoFrameSizeHolder;
 import com.lanteza.wms.transcoder.model.TranscoderVideoLoadBalancerBase;
 import com.lanteza.wms.transcoder.model.TranscoderWorkerVideoDecoder;
@@ -371,23 +368,6 @@ public class TranscoderVideoLoadBalancerAdvantechVega extends TranscoderVideoLoa
                     TranscoderSessionVideo transcoderSessionVideo = transcoderSession.getSessionVideo();
                     if (transcoderSessionVideo != null)
                     {
-                        MediaCodecInfoVideo codecInfoVideo = null;
-                        if (transcoderSessionVideo.getCodecInfo() != null)
-                        {
-                                codecInfoVideo = transcoderSession.getSessionVideo().getCodecInfo();
-                        }
-
-                        long loadDecode = 0;
-                        long loadScale  = 0;
-                        long loadEncode = 0;
-                        boolean isScalerCUDA    = false;
-
-                        TranscoderStreamSourceVideo transcoderStreamSourceVideo = null;
-                        TranscoderStreamScaler transcoderStreamScaler = null;
-
-                        transcoderStream.getSource();
-                        transcoderStreamScaler      = transcoderStream.getScaler();
-
                         List<TranscoderStreamDestination> destinations = transcoderStream.getDestinations();
                         if (destinations != null)
                         {
